@@ -1,0 +1,5 @@
+package dordeno.kingappsdev.com.hiddencameradetector;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
