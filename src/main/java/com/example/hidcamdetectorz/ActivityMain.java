@@ -1,6 +1,7 @@
 package com.example.hidcamdetectorz;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -120,6 +121,7 @@ public class ActivityMain extends FragmentActivity implements
 		imgViewCalibrate.setOnClickListener(this);
 		imgViewHelp.setOnClickListener(this);
 		imgViewSettings.setOnClickListener(this);
+		imgViewSoundMeter.setOnClickListener(this);
 
 		mInFront = new AtomicBoolean();
 		mPlaySound = new AtomicBoolean();
@@ -218,6 +220,9 @@ public class ActivityMain extends FragmentActivity implements
 					.commit();
 			updateSoundImage(v);
 
+			break;
+		case R.id.imgViewSoundmeter:
+			startActivity(new Intent(this, ActivityGraph.class));
 			break;
 		default:
 			break;

@@ -1,0 +1,14 @@
+// Stand-in for AChartEngine (no registry serves it): builds the time chart view.
+package org.achartengine;
+
+import android.content.Context;
+
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+
+public class ChartFactory {
+	public static GraphicalView getTimeChartView(Context context, XYMultipleSeriesDataset dataset,
+			XYMultipleSeriesRenderer renderer, String format) {
+		return new GraphicalView(context, dataset, renderer);
+	}
+}
