@@ -23,11 +23,7 @@ public class AboutDialogFragment extends DialogFragment {
 	NoticeDialogListener mListener;
 
 	public static AboutDialogFragment newInstance(int num) {
-		AboutDialogFragment f = new AboutDialogFragment();
-		Bundle args = new Bundle();
-		args.putInt("num", num);
-		f.setArguments(args);
-		return f;
+		return new AboutDialogFragment();
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import dordeno.kingappsdev.com.hiddencameradetector.R;
@@ -59,7 +60,7 @@ public class ActivityMainTest {
 	}
 
 	int image(int id) {
-		return shadowOf(((android.widget.ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+		return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
 	void idle(long ms) {
