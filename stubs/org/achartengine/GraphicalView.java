@@ -27,21 +27,23 @@ public class GraphicalView extends View {
 		postInvalidate();
 	}
 
+	private float x(double value) {
+		return (float) ((value - renderer.getXAxisMin()) * getWidth() / (renderer.getXAxisMax() - renderer.getXAxisMin()));
+	}
+
+	private float y(double value) {
+		return (float) (getHeight() - (value - renderer.getYAxisMin()) * getHeight() / (renderer.getYAxisMax() - renderer.getYAxisMin()));
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
-		double xScale = getWidth() / (renderer.getXAxisMax() - renderer.getXAxisMin());
-		double yScale = getHeight() / (renderer.getYAxisMax() - renderer.getYAxisMin());
 		for (int s = 0; s < dataset.getSeriesCount(); s++) {
 			TimeSeries series = dataset.getSeriesAt(s);
 			XYSeriesRenderer seriesRenderer = renderer.getSeriesRendererAt(s);
 			paint.setColor(seriesRenderer.getColor());
 			paint.setStrokeWidth(seriesRenderer.getLineWidth());
-			for (int i = 1; i < series.getItemCount(); i++) {
-				canvas.drawLine((float) ((series.getX(i - 1) - renderer.getXAxisMin()) * xScale),
-						(float) (getHeight() - (series.getY(i - 1) - renderer.getYAxisMin()) * yScale),
-						(float) ((series.getX(i) - renderer.getXAxisMin()) * xScale),
-						(float) (getHeight() - (series.getY(i) - renderer.getYAxisMin()) * yScale), paint);
-			}
+			for (int i = 1; i < series.getItemCount(); i++)
+				canvas.drawLine(x(series.getX(i - 1)), y(series.getY(i - 1)), x(series.getX(i)), y(series.getY(i)), paint);
 		}
 	}
 }
