@@ -38,7 +38,7 @@ public class SpanDBCateg extends SpannableString {
 
 	public void markBydB(float dB) {
 		int crnId = (int) dB / 10;
-		crnId = AppPreferences.categ.length - crnId + 1;
+		crnId = Math.max(1, Math.min(AppPreferences.categ.length, AppPreferences.categ.length - crnId + 1));
 		if (crnId == lastMarked)
 			return;
 		if (lastMarked != -1)

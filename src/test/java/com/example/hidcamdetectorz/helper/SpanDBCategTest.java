@@ -33,4 +33,12 @@ public class SpanDBCategTest {
 		assertArrayEquals(new int[] { Color.RED }, colorsOfLine("120 dB - Jet planes taking off"));
 		assertArrayEquals(new int[] { Color.BLACK }, colorsOfLine("60 dB - Normal conversation"));
 	}
+
+	@Test
+	public void markBydBOutsideTheListMarksItsNearestLine() {
+		span.markBydB(5);
+		assertArrayEquals(new int[] { Color.RED }, colorsOfLine("10 dB - Brething"));
+		span.markBydB(155);
+		assertArrayEquals(new int[] { Color.RED }, colorsOfLine("140 dB - Gun shots, fireworks"));
+	}
 }
