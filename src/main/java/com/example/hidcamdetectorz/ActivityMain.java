@@ -52,7 +52,7 @@ public class ActivityMain extends FragmentActivity implements
 		AboutDialogFragment.NoticeDialogListener {
 
 	private SensorManager mSensorManager;
-	private Sensor mAccelerometer;
+	private Sensor mMagneticField;
 
 	TimeSeries timeSeries;
 	XYMultipleSeriesDataset dataset;
@@ -66,7 +66,7 @@ public class ActivityMain extends FragmentActivity implements
 	AtomicBoolean drawing, mInFront;
 
 	SoundmeterImageView imgViewSoundMeter;
-	ImageView imgViewCalibrate, imgViewHelp, imgViewSettings;
+	ImageView imgViewCalibrate, imgViewAbout, imgViewSettings;
 
 	LinearLayout chartContainer;
 	AutoResizeTextView textViewTesVal;
@@ -78,7 +78,7 @@ public class ActivityMain extends FragmentActivity implements
 	AtomicInteger tValue;
 	private PowerManager pm;
 	private PowerManager.WakeLock wl;
-	AtomicBoolean mSoundStarted, mRunning;
+	AtomicBoolean mStartSound, mRunning;
 	int calibrateValue = 0;
 
 	long audioDelay = 3000l;
@@ -106,7 +106,7 @@ public class ActivityMain extends FragmentActivity implements
 
 		chartContainer = (LinearLayout) findViewById(R.id.chartContainer);
 		imgViewCalibrate = (ImageView) findViewById(R.id.imgViewCalibrate);
-		imgViewHelp = (ImageView) findViewById(R.id.imgViewAbout);
+		imgViewAbout = (ImageView) findViewById(R.id.imgViewAbout);
 		imgViewSettings = (ImageView) findViewById(R.id.imgViewSettings);
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -115,11 +115,11 @@ public class ActivityMain extends FragmentActivity implements
 
 		// get magnetic field sensor
 		mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-		mAccelerometer = mSensorManager
+		mMagneticField = mSensorManager
 				.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
 
 		imgViewCalibrate.setOnClickListener(this);
-		imgViewHelp.setOnClickListener(this);
+		imgViewAbout.setOnClickListener(this);
 		imgViewSettings.setOnClickListener(this);
 		imgViewSoundMeter.setOnClickListener(this);
 
@@ -195,7 +195,7 @@ public class ActivityMain extends FragmentActivity implements
 		super.onResume();
 		mInFront.set(true);
 		// Register a listener for the sensor.
-		mSensorManager.registerListener(this, mAccelerometer,
+		mSensorManager.registerListener(this, mMagneticField,
 				SensorManager.SENSOR_DELAY_FASTEST);
 		pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "MetalDetector");
@@ -252,12 +252,12 @@ public class ActivityMain extends FragmentActivity implements
 		mRunning = new AtomicBoolean();
 		mRunning.set(true);
 
-		mSoundStarted = new AtomicBoolean();
+		mStartSound = new AtomicBoolean();
 		timeSpan = 0L;
 		lastCall = 0L;
 		soundThread = new Thread(playSoundTask);
 		xAxisMax = 30000L;
-		mSoundStarted.set(true);
+		mStartSound.set(true);
 
 		tValue = new AtomicInteger(0);
 		drawing = new AtomicBoolean(false);
@@ -368,9 +368,9 @@ public class ActivityMain extends FragmentActivity implements
 			mPlaySound.set(true);
 
 		// start sound
-		if (mSoundStarted.get()) {
+		if (mStartSound.get()) {
 			startSound();
-			mSoundStarted.set(false);
+			mStartSound.set(false);
 		}
 
 		updateViews(tValue.get() < 0 ? 0 : tValue.get(), x, y, z);
