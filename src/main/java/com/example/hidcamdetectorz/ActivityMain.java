@@ -351,9 +351,9 @@ public class ActivityMain extends FragmentActivity implements
 		// get values x,y,z
 		int x, y, z;
 
-		tValue.set(Math.round(Float.valueOf(FloatMath.sqrt(event.values[0]
+		tValue.set(Math.round(FloatMath.sqrt(event.values[0]
 				* event.values[0] + event.values[1] * event.values[1]
-				+ event.values[2] * event.values[2]))) - calibrateValue);
+				+ event.values[2] * event.values[2])) - calibrateValue);
 
 		// x, y,z by rounded values
 		x = Math.round(event.values[0]);
@@ -380,7 +380,7 @@ public class ActivityMain extends FragmentActivity implements
 
 	// pause between beeps shrinks as the field gets stronger; none above 250
 	long delayValue() {
-		return tValue.get() <= 250 ? (long) ((float) audioDelay / ((tValue
+		return tValue.get() <= 250 ? (long) (audioDelay / ((tValue
 				.get() * 0.1f) + 0.01))
 				: 0;
 	}
