@@ -37,9 +37,9 @@ public class SoundmeterImageView extends ImageView {
 		return perc;
 	}
 
-	public void setPerc(float perc, int others) {
+	public void setPerc(float perc, int value) {
 		this.perc = perc;
-		this.value	=	others;
+		this.value	=	value;
 		invalidate();
 	}
 
