@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' banner view: an empty view in which no ad ever loads.
+// Stand-in for Google Mobile Ads' banner view: an empty view of no height, in which no ad ever loads.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,5 +11,10 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
 	}
 }
